@@ -13,8 +13,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
-import androidx.core.app.h.b_2;
-import androidx.core.app.h.c_2;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.melmedor.figurinhasromanticasparanamorados.R;
@@ -37,7 +36,7 @@ public class Feed_Dia extends JobIntentService {
     }
 
     private void showNotification() {
-        Bitmap b = ((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.icon_app)).getBitmap();
+        Bitmap largeIcon = ((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.icon_app)).getBitmap();
 
         Intent i = new Intent(this, EntryActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -51,26 +50,26 @@ public class Feed_Dia extends JobIntentService {
         // This id must match the channel created below on Android O and later, or the notification
         // has no channel there.
         String NOTIFICATION_CHANNEL_DIA = "myChannel";
-        c_2 bb = new c_2(getApplicationContext(), NOTIFICATION_CHANNEL_DIA);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_DIA);
 
-        bb.c(getString(R.string.app_name));
-        bb.a(0L);
-        bb.b(false);
-        bb.b("Bom Dia!!!");
-        bb.a("Surpreenda o crush com estas figurinhas\uD83D\uDE0D");
+        builder.setTicker(getString(R.string.app_name));
+        builder.setWhen(0L);
+        builder.setShowWhen(false);
+        builder.setContentTitle("Bom Dia!!!");
+        builder.setContentText("Surpreenda o crush com estas figurinhas\uD83D\uDE0D");
 
-        b_2 bb2 = new b_2();
-        bb2.a("Surpreenda o crush com estas figurinhas\uD83D\uDE0D ...");
-        bb.a(bb2);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText("Surpreenda o crush com estas figurinhas\uD83D\uDE0D ...");
+        builder.setStyle(bigTextStyle);
 
-        bb.a(getApplicationInfo().icon);
-        bb.a(b);
-        bb.c(true);
-        bb.a(true);
-        bb.a(pendingIntent);
+        builder.setSmallIcon(getApplicationInfo().icon);
+        builder.setLargeIcon(largeIcon);
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setContentIntent(pendingIntent);
 
 
-        Notification n = bb.a();
+        Notification n = builder.build();
 
         NotificationManager nmgr = (NotificationManager) getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
