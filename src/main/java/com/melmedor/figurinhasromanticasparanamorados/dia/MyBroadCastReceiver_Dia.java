@@ -11,14 +11,14 @@ public class MyBroadCastReceiver_Dia extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.i("Script", "-> MyBroadCastReceiver_Dia.java");
         /*VERIFICA SE O ALARME ESTÁ DISPARADO*/
-        boolean alarm;
+        boolean noAlarm;
         // FLAG_NO_CREATE returns null when the alarm PendingIntent does not exist. In that case
         // the alarm is scheduled again; otherwise this broadcast is the daily alarm and the
         // notification is posted.
-        alarm = (PendingIntent.getBroadcast(context, 0, new Intent("ALARME_FEED_DIA_figurinhasromanticasparanamorados"),
+        noAlarm = (PendingIntent.getBroadcast(context, 0, new Intent("ALARME_FEED_DIA_figurinhasromanticasparanamorados"),
                 PendingIntent.FLAG_NO_CREATE) == null);
 
-        if(alarm){
+        if(noAlarm){
             MyService_Dia.enqueueAlarm(context, new Intent());
         }else{
             Feed_Dia.enqueueFeed(context, new Intent());

@@ -21,13 +21,13 @@ public class MyService_Dia extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
          /*VERIFICA SE O ALARME ESTÁ DISPARADO*/
-        boolean alarm;
+        boolean noAlarm;
         // With FLAG_NO_CREATE a non-null result means the alarm is already registered, so nothing
         // is scheduled again.
-        alarm = (PendingIntent.getBroadcast(this, 0, new Intent("ALARME_FEED_DIA_figurinhasromanticasparanamorados"),
+        noAlarm = (PendingIntent.getBroadcast(this, 0, new Intent("ALARME_FEED_DIA_figurinhasromanticasparanamorados"),
                 PendingIntent.FLAG_NO_CREATE) == null);
 
-        if(alarm){
+        if(noAlarm){
             /*CRIA OS PENDINGINTENTS DO ALARME*/
             PendingIntent pendingFeed_1 = PendingIntent.getBroadcast(this, 0, new Intent("ALARME_FEED_DIA_figurinhasromanticasparanamorados"), 0);
             AlarmManager alarmManager_1 = (AlarmManager) getSystemService(ALARM_SERVICE);
