@@ -91,7 +91,6 @@ public class Feed_Dia extends JobIntentService {
     protected void onHandleWork(@NonNull Intent intent) {
         Calendar rightNow = Calendar.getInstance();
         int hour = rightNow.get(Calendar.HOUR_OF_DAY);
-        rightNow.get(Calendar.MINUTE);
         // Posts only between 07:00 and 08:59, so an inexact alarm that fires somewhat late still
         // notifies, while a run at any other hour shows nothing.
         if(hour >= 7 && hour <= 8){

@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
@@ -44,9 +43,6 @@ public class MyService_Dia extends JobIntentService {
             calendar_1.set(Calendar.HOUR_OF_DAY, 7);
             calendar_1.set(Calendar.MINUTE, 0);
             calendar_1.set(Calendar.SECOND, 0);
-
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            }
 
             // Alarmes diários repetidos
             alarmManager_1.setInexactRepeating(AlarmManager.RTC_WAKEUP,
